@@ -1,0 +1,12 @@
+package com.oblavo.recepflow.core.domain.repository
+
+// 1. Estructura limpia para consumir en toda la app
+data class AppSettings(
+    val companyName: String,
+    val logoUri: String?, // Guardaremos la ruta del archivo de la imagen
+    val primaryColorHex: String, // Ej: "#FF0000"
+    val secondaryColorHex: String,
+    val adminPin: String,
+    val installDate: Long = 0L,
+    val licenseExpiryDate: Long = 0L
+)

@@ -1,0 +1,11 @@
+package com.oblavo.recepflow.feature_admin.presentation;
+
+public final class AdminSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal AdminSettingsViewModel's fully qualified class name, because the key is matched by
+   * name.
+   */
+  public static String lazyClassKeyName = "com.oblavo.recepflow.feature_admin.presentation.AdminSettingsViewModel";
+
+  static AdminSettingsViewModel keepFieldType;
+}

@@ -1,0 +1,12 @@
+package com.oblavo.recepflow.feature_admin.presentation;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class AdminSummaryViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Must equal the view model's fully qualified class name exactly, since it names the map key.
+  public static String lazyClassKeyName = "com.oblavo.recepflow.feature_admin.presentation.AdminSummaryViewModel";
+
+  static AdminSummaryViewModel keepFieldType;
+}
