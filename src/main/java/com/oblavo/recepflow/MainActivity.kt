@@ -17,7 +17,6 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import com.oblavo.recepflow.core.utils.LicenseManager
 import com.oblavo.recepflow.feature_admin.data.AnonymizeVisitsWorker
 import com.oblavo.recepflow.feature_admin.data.AutoCheckoutWorker
 import com.oblavo.recepflow.feature_kiosk.presentation.WelcomeViewModel
@@ -26,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 
 @AndroidEntryPoint // ¡Súper importante para inyectar dependencias aquí!
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private val viewModel: WelcomeViewModel by viewModels()
 
@@ -35,9 +34,6 @@ class MainActivity : ComponentActivity() {
         
         // 1. Activar edge-to-edge
         enableEdgeToEdge()
-
-        val expirationKiosko = LicenseManager.generateLicenseKeyToSell("2027", "12", "31")
-        println("ENVÍA ESTE CÓDIGO AL CLIENTE: $expirationKiosko")
 
         // --- LÓGICA DE KIOSCO ANDROID ---
         startLockTask() // Bloquea la barra de navegación y pantalla de inicio.

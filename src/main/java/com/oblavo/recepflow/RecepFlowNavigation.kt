@@ -19,9 +19,9 @@ fun RecepFlowNavigation() {
     ) {
         composable(Screen.Welcome.route) {
             WelcomeScreen(
-                onCheckInClick = { navController.navigate(Screen.CheckIn.route) },
-                onCheckOutClick = { navController.navigate(Screen.CheckOut.route) },
-                onAdminClick = { navController.navigate(Screen.Admin.route) }
+                onNavigateToCheckIn = { navController.navigate(Screen.CheckIn.route) },
+                onNavigateToCheckOut = { navController.navigate(Screen.CheckOut.route) },
+                onNavigateToAdmin = { navController.navigate(Screen.Admin.route) }
             )
         }
         composable(Screen.CheckIn.route) { 

@@ -33,6 +33,6 @@ object DatabaseModule {
     @Provides
     @Singleton
     fun provideVisitDao(database: RecepFlowDatabase): VisitDao {
-        return database.getVisitDao()
+        return database.visitDao
     }
 }

@@ -2,9 +2,9 @@ package com.oblavo.recepflow.core.di
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.PreferenceDataStoreFile
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
 import com.oblavo.recepflow.core.data.repository.SettingsRepositoryImpl
 import com.oblavo.recepflow.core.domain.repository.SettingsRepository
 import dagger.Module
@@ -29,7 +29,7 @@ object SettingsModule {
     ): DataStore<Preferences> {
         return PreferenceDataStoreFactory.create(
             produceFile = {
-                PreferenceDataStoreFile.preferencesDataStoreFile(context, "recepflow_settings")
+                context.preferencesDataStoreFile("recepflow_settings")
             }
         )
     }

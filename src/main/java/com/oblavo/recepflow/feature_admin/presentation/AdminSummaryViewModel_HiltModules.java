@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class AdminSummaryViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AdminSummaryViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AdminSummaryViewModel vm);
   }
 
@@ -42,6 +44,7 @@ public final class AdminSummaryViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AdminSummaryViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -10,10 +10,10 @@ data class KioskUiState(
     val lastName: String = "",
     val company: String = "",
     val hostId: Int? = null,
-    val hostSearchQuery: String = "",
+    val hostQuery: String = "",
     val hosts: List<HostEntity> = emptyList(),
     val signaturePath: String = "",
-    val isLoading: Boolean = false,
+    val isSubmitting: Boolean = false,
     val errorMessage: String? = null,
-    val isCheckInSuccess: Boolean = false
+    val isSuccess: Boolean = false
 )

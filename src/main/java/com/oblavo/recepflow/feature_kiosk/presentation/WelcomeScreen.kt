@@ -106,12 +106,12 @@ fun WelcomeScreen(
                         // edit clears pinError.
                         pinError = true
                     }
-                }) { }
+                }) { Text(stringResource(R.string.enter_button)) }
             },
             dismissButton = {
-                TextButton(onClick = { showPinDialog = false }) { }
+                TextButton(onClick = { showPinDialog = false }) { Text(stringResource(R.string.cancel_button)) }
             },
-            title = { },
+            title = { Text(stringResource(R.string.restricted_access_title)) },
             text = {
                 Column {
                     Text(stringResource(R.string.enter_admin_pin))

@@ -38,9 +38,9 @@ class SettingsRepositoryImpl @Inject constructor(
                 logoUri = preferences[LOGO_URI],
                 primaryColorHex = preferences[PRIMARY_COLOR] ?: "#6650a4",
                 secondaryColorHex = preferences[SECONDARY_COLOR] ?: "#625b71",
-                adminPinHash = preferences[ADMIN_PIN] ?: "1234", // Default PIN 1234
+                adminPin = preferences[ADMIN_PIN] ?: "1234", // Default PIN 1234
                 installDate = preferences[INSTALL_DATE_KEY] ?: 0L,
-                expiryDate = preferences[LICENSE_EXPIRY_KEY] ?: 0L
+                licenseExpiryDate = preferences[LICENSE_EXPIRY_KEY] ?: 0L
             )
         }
     }

@@ -18,7 +18,7 @@ class VisitRepositoryImpl @Inject constructor(
      * 1. The visitor row is inserted first because the visit record needs its generated ID. A null
      * hostId stores a visit with no host.
      */
-    override suspend fun registerNewCheckIn(visitor: VisitorEntity, hostId: Int?, signaturePath: String?) {
+    override suspend fun registerNewCheckIn(visitor: VisitorEntity, hostId: Int?, signaturePath: String) {
         // 1. Guardamos al visitante y obtenemos su ID autogenerado
         val visitorId = visitDao.insertVisitor(visitor).toInt()
         
@@ -26,7 +26,7 @@ class VisitRepositoryImpl @Inject constructor(
         val visitRecord = VisitRecordEntity(
             visitorId = visitorId,
             hostId = hostId,
-            checkInTimestamp = System.currentTimeMillis(),
+            checkInTime = System.currentTimeMillis(),
             signaturePath = signaturePath
         )
         visitDao.insertVisitRecord(visitRecord)
@@ -51,9 +51,9 @@ class VisitRepositoryImpl @Inject constructor(
     override suspend fun insertDummyHostsIfEmpty() {
         val count = visitDao.getHostCount()
         if (count == 0) {
-            visitDao.insertHost(HostEntity(name = "Carlos de RRHH", area = "Recursos Humanos"))
-            visitDao.insertHost(HostEntity(name = "María Directora", area = "Gerencia"))
-            visitDao.insertHost(HostEntity(name = "Antonio Sistemas", area = "IT"))
+            visitDao.insertHost(HostEntity(fullName = "Carlos de RRHH", department = "Recursos Humanos"))
+            visitDao.insertHost(HostEntity(fullName = "María Directora", department = "Gerencia"))
+            visitDao.insertHost(HostEntity(fullName = "Antonio Sistemas", department = "IT"))
         }
     }
 

@@ -23,10 +23,10 @@ class RegisterCheckInUseCase @Inject constructor(
         val newVisitor = VisitorEntity(
             firstName = firstName,
             lastName = lastName,
-            company = company
+            company = company ?: ""
         )
 
-        // hostId and company may be null and are forwarded as they are.
+        // hostId may be null and is forwarded as it is; a missing company is stored blank.
         repository.registerNewCheckIn(newVisitor, hostId, signaturePath)
     }
 }

@@ -205,7 +205,7 @@ public class VisitDao_Impl(
 
   /**
    * Columns are read by position 0 to 5, so the SELECT order must match the ActiveVisitDto
-   * constructor. There is no ORDER BY, so row order is not fixed. The INNER JOIN drops records
+   * constructor. The newest check-in comes first. The INNER JOIN drops records
    * whose visitor row is missing. The LEFT JOIN keeps records with no host and gives a null
    * host_name.
    */
@@ -217,6 +217,7 @@ public class VisitDao_Impl(
         |        INNER JOIN visitors v ON r.visitor_id = v.id 
         |        LEFT JOIN hosts h ON r.host_id = h.id 
         |        WHERE r.check_out_time IS NULL
+        |        ORDER BY r.check_in_time DESC
         |    
         """.trimMargin()
     // The flow runs the query again when any of these three tables changes. hosts is included
@@ -388,16 +389,15 @@ public class VisitDao_Impl(
   }
 
   /**
-   * Only visits with check_in_time strictly before the cutoff, and not yet flagged, are changed.
-   * The is_anonymized = 0 guard makes a repeated run a no-op. The signature path is blanked in the
-   * same statement.
+   * Only visits already checked out, strictly before the cutoff, are marked. Open visits are never
+   * marked.
    */
   public override suspend fun markOldVisitsAsAnonymized(thirtyDaysAgoMillis: Long): Unit = performSuspending(__db, false, true) { _connection ->
     val _sql: String = """
         |
         |        UPDATE visit_records 
-        |        SET is_anonymized = 1, signature_path = '' 
-        |        WHERE check_in_time < ? AND is_anonymized = 0
+        |        SET is_anonymized = 1 
+        |        WHERE check_out_time IS NOT NULL AND check_out_time < ?
         |    
         """.trimMargin()
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -419,7 +419,7 @@ public class VisitDao_Impl(
     val _sql: String = """
         |
         |        UPDATE visitors 
-        |        SET first_name = 'Anónimo', last_name = '', id_document = NULL 
+        |        SET first_name = 'DATO_ELIMINADO_PROTECCION_DATOS', last_name = '', id_document = NULL 
         |        WHERE id IN (SELECT visitor_id FROM visit_records WHERE is_anonymized = 1)
         |    
         """.trimMargin()
