@@ -16,12 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-// The kiosk is a landscape tablet.
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h800dp-land")
 class AdminPanelTest {
     @get:Rule(order = 0) val workManager = TestWorkManagerRule()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
@@ -50,10 +47,10 @@ class AdminPanelTest {
         openPanel()
         compose.onNodeWithText("Panel de administración").assertIsDisplayed()
         mapOf("Visitas activas" to "Ocupación actual", "Historial" to "Historial de visitas",
-            "Anfitriones" to "Gestión de anfitriones", "Ajustes" to null, "Resumen" to "Resumen general")
+            "Anfitriones" to "Gestión de anfitriones", "Ajustes" to "Configuración corporativa", "Resumen" to "Resumen general")
             .forEach { (section, heading) ->
                 compose.onNodeWithText(section).performClick().assertIsSelected()
-                heading?.let { compose.onNodeWithText(it).assertIsDisplayed() }
+                compose.onNodeWithText(heading).assertIsDisplayed()
             }
         compose.onNodeWithContentDescription("Volver al Kiosco").performClick()
         compose.onNodeWithText("Registrar entrada").assertIsDisplayed()

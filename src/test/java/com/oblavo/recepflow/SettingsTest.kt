@@ -87,8 +87,8 @@ class SettingsTest {
         assertArrayEquals(png.readBytes(), copy.readBytes())
         compose.onNodeWithText("Cambiar logotipo").assertExists()
         backToWelcome()
-        // The 90dp image branch of WelcomeScreen (the default icon is 56dp)
-        compose.onNodeWithContentDescription("Logo Empresa").assertWidthIsEqualTo(90.dp)
+        // The 120dp image branch of WelcomeScreen in landscape (the default icon is 72dp)
+        compose.onNodeWithContentDescription("Logo Empresa").assertWidthIsEqualTo(120.dp)
     }
 
     @Test fun j15_presetAndCustomColoursThemeTheApp_invalidHexChangesNothing() {
