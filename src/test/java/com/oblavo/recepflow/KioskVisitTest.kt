@@ -15,11 +15,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.test.core.app.ActivityScenario
-import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.PeriodicWorkRequestBuilder
-import androidx.work.WorkManager
 import com.oblavo.recepflow.core.data.local.entity.VisitorEntity
-import com.oblavo.recepflow.feature_admin.data.AutoCheckoutWorker
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -29,14 +25,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Kiosk check-in (J5), free-tier limit (J6) and check-out (J7), on a kiosk-sized tablet. */
+/** Kiosk check-in (J5), free-tier limit (J6) and check-out (J7). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp")
 class KioskVisitTest {
     @get:Rule(order = 0) val workManager = TestWorkManagerRule()
     // Each test launches the activity itself, after seeding
@@ -145,12 +139,8 @@ class KioskVisitTest {
 
     @Test
     fun checkOutListsNewestFirstAndClosesOneVisit() {
-        // As after an earlier start: the daily auto check-out is already scheduled, so MainActivity
-        // (KEEP) does not run it now and close the seeded visits.
-        WorkManager.getInstance(app).enqueueUniquePeriodicWork(
-            "AutoCheckoutWork", ExistingPeriodicWorkPolicy.KEEP,
-            PeriodicWorkRequestBuilder<AutoCheckoutWorker>(24, TimeUnit.HOURS).setInitialDelay(1, TimeUnit.DAYS).build()
-        )
+        // Seeded after the start, when the daily auto check-out has already run
+        launch()
         runBlocking {
             visitRepository().insertDummyHostsIfEmpty()
             // Host ids: 1 Carlos, 2 María, 3 Antonio; the sleep keeps check-in times apart
@@ -159,7 +149,6 @@ class KioskVisitTest {
                 Thread.sleep(5)
             }
         }
-        launch()
         node(R.string.check_out_button).performClick()
         waitFor("Ana Ruiz")
         val tops = listOf("Carla Ruiz", "Bea Ruiz", "Ana Ruiz").map { node(it).getBoundsInRoot().top }

@@ -5,14 +5,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Button
-import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -20,7 +17,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,11 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.oblavo.recepflow.R
-import com.oblavo.recepflow.core.data.local.dao.ActiveVisitDto
-import com.oblavo.recepflow.feature_admin.presentation.exitButtonContent
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import com.oblavo.recepflow.feature_admin.presentation.VisitCard
 
 @Composable
 fun CheckOutScreen(onBackClick: () -> Unit) {
@@ -73,7 +65,7 @@ fun CheckOutScreen(onBackClick: () -> Unit) {
         } else {
             LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 items(activeVisits, key = { it.visitRecordId }) { visit ->
-                    ActiveVisitCard(visit) {
+                    VisitCard(visit) {
                         // The toast and the way back only follow a check-out that went through.
                         viewModel.processCheckOut(visit.visitRecordId) {
                             Toast.makeText(context, successText, Toast.LENGTH_SHORT).show()
@@ -82,30 +74,6 @@ fun CheckOutScreen(onBackClick: () -> Unit) {
                     }
                 }
             }
-        }
-    }
-}
-
-/**
- * One visitor still inside: name, company, host and entry time, with the check-out button.
- */
-@Composable
-private fun ActiveVisitCard(visit: ActiveVisitDto, onCheckOut: () -> Unit) {
-    val timeFormat = remember { SimpleDateFormat("HH:mm", Locale.getDefault()) }
-    Card(modifier = Modifier.fillMaxWidth()) {
-        Row(
-            modifier = Modifier.padding(16.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Column(modifier = Modifier.weight(1f)) {
-                Text("${visit.firstName} ${visit.lastName}", fontSize = 20.sp, fontWeight = FontWeight.Bold)
-                if (visit.company.isNotBlank()) {
-                    Text(visit.company, color = Color.Gray)
-                }
-                Text(stringResource(R.string.host_name_display, visit.hostName ?: stringResource(R.string.not_specified)))
-                Text(stringResource(R.string.entry_time, timeFormat.format(Date(visit.checkInTime))))
-            }
-            Button(onClick = onCheckOut, content = exitButtonContent)
         }
     }
 }
