@@ -108,9 +108,9 @@ class AdminPanelTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("text/csv", send.type)
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        // The stream is the cached file (Robolectric cannot open the provider's file descriptor here).
         assertEquals(FileProvider.getUriForFile(app, "com.oblavo.recepflow.fileprovider", file), uri)
-        val csv = file.readText()
+        val csv = app.contentResolver.openInputStream(uri)!!.use { it.reader().readText() }
+        assertTrue(csv.lines()[1].startsWith("Beto Test,Acme,Antonio Sistemas,") && csv.lines()[1].endsWith(",ACTIVA"))
         val visits = runBlocking { visitRepository().getVisitsHistory().first() }
         assertEquals(AdminHistoryViewModel(visitRepository()).generateCsvString(visits), csv)
     }

@@ -101,7 +101,7 @@ class KioskVisitTest {
             assertTrue(row[4]!!.toLong() > 0)
             val file = File(row[5]!!)
             assertTrue(file.exists() && file.path.startsWith(app.filesDir.path))
-            val png = file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            val png = BitmapFactory.decodeFile(file.path)
             val pixels = IntArray(png.width * png.height).also { png.getPixels(it, 0, png.width, 0, 0, png.width, png.height) }
             assertTrue("signature has ink", pixels.any { Color.red(it) < 64 })
         }
