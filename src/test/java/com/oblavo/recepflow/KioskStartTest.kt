@@ -3,16 +3,19 @@ package com.oblavo.recepflow
 import android.app.ActivityManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.WindowInsets
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.oblavo.recepflow.feature_admin.data.AnonymizeVisitsWorker
 import com.oblavo.recepflow.feature_admin.data.AutoCheckoutWorker
+import com.oblavo.recepflow.feature_kiosk.presentation.WelcomeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -50,6 +53,10 @@ class KioskStartTest {
             scenario.onActivity { activity ->
                 val controller = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
                 assertEquals(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, controller.systemBarsBehavior)
+                assertEquals(0, activity.window.insetsController!!.requestedVisibleTypes and (WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()))
+                // The first start records the install date, from which the 30-day trial counts
+                val installDate = ViewModelProvider(activity)[WelcomeViewModel::class.java].appSettings.value.installDate
+                assertTrue(System.currentTimeMillis() - installDate < 60_000)
                 val view = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
                 view.draw(Canvas(bitmap))
