@@ -3,6 +3,7 @@ package com.oblavo.recepflow.feature_kiosk.presentation
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Paint
+import androidx.annotation.StringRes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -91,21 +92,7 @@ fun CheckInScreen(onBackClick: () -> Unit) {
             .padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBackClick) {
-                Icon(
-                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = stringResource(R.string.back_to_home_button)
-                )
-            }
-            Text(
-                text = stringResource(R.string.visit_registration_title),
-                color = MaterialTheme.colorScheme.primary,
-                fontSize = 28.sp,
-                fontWeight = FontWeight.ExtraBold
-            )
-        }
-        Text(stringResource(R.string.visit_registration_desc), color = Color.Gray)
+        KioskHeader(R.string.visit_registration_title, R.string.visit_registration_desc, onBackClick)
 
         // --- PASO 1: DATOS PERSONALES ---
         SectionTitle(stringResource(R.string.step_1_personal_data))
@@ -189,6 +176,28 @@ fun CheckInScreen(onBackClick: () -> Unit) {
             Text(stringResource(R.string.check_in_button), fontSize = 20.sp, fontWeight = FontWeight.Bold)
         }
     }
+}
+
+/**
+ * Title of a kiosk screen with a back arrow to the start, and its description below.
+ */
+@Composable
+internal fun KioskHeader(@StringRes titleRes: Int, @StringRes descriptionRes: Int, onBackClick: () -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onBackClick) {
+            Icon(
+                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                contentDescription = stringResource(R.string.back_to_home_button)
+            )
+        }
+        Text(
+            text = stringResource(titleRes),
+            color = MaterialTheme.colorScheme.primary,
+            fontSize = 28.sp,
+            fontWeight = FontWeight.ExtraBold
+        )
+    }
+    Text(stringResource(descriptionRes), color = Color.Gray)
 }
 
 @Composable
