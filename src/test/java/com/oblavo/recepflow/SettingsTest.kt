@@ -34,27 +34,21 @@ class SettingsTest {
     private fun waitFor(check: (AppSettings) -> Boolean) =
         compose.waitUntil(5_000) { compose.waitForIdle(); check(settings()) }
 
-    private fun exists(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
-    /** Long press on the title, PIN, "Entrar"; then the "Ajustes" section if the panel has one. */
+    /** Long press on the title, PIN, "Entrar", then the "Ajustes" section of the panel. */
     private fun openSettings(pin: String = "1234") {
         compose.onNodeWithText("Bienvenido a", substring = true).performTouchInput { longClick() }
         compose.onNode(hasSetTextAction()).performTextInput(pin)
         compose.onNodeWithText("Entrar").performClick()
-        compose.waitForIdle()
-        if (exists("Ajustes")) compose.onAllNodesWithText("Ajustes")[0].performClick()
+        compose.onNodeWithText("Ajustes").performClick()
         compose.onNodeWithText("Configuración corporativa").assertExists()
     }
 
-    /** The panel's back arrow if there is one, else the system Back, until Welcome shows. */
-    private fun backToWelcome() = repeat(3) {
-        if (exists("Registrar entrada")) return
-        val arrow = compose.onAllNodesWithContentDescription("Volver al Kiosco")
-        if (arrow.fetchSemanticsNodes().isNotEmpty()) arrow[0].performClick()
-        else compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        compose.waitForIdle()
+    /** The panel's back arrow, to the Welcome screen. */
+    private fun backToWelcome() {
+        compose.onNodeWithContentDescription("Volver al Kiosco").performClick()
+        compose.onNodeWithText("Registrar entrada").assertExists()
     }
 
     private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
@@ -126,8 +120,7 @@ class SettingsTest {
         compose.onNodeWithText("PIN incorrecto").assertExists()
         compose.onNode(hasSetTextAction()).performTextReplacement("5678")
         compose.onNodeWithText("Entrar").performClick()
-        compose.waitForIdle()
-        assertFalse(exists("Registrar entrada"))
+        compose.onNodeWithText("Panel de administración").assertExists()
     }
 
     @Test fun j17_invalidLicenceIsRefusedAndNotSaved() {
