@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ActivityScenario
 import com.oblavo.recepflow.core.data.local.entity.VisitorEntity
 import java.io.File
@@ -69,6 +70,8 @@ class KioskVisitTest {
 
     private fun checkIn(first: String, last: String, company: String, search: String, host: String) {
         node(R.string.check_in_button).performClick()
+        // The privacy text names the company stored in the settings
+        waitFor(app.getString(R.string.lopd_text, "Clínica Sonrisa"))
         node(R.string.name_label).performTextInput(first)
         node(R.string.last_name_label).performTextInput(last)
         node(R.string.company_origin_label).performTextInput(company)
@@ -84,6 +87,7 @@ class KioskVisitTest {
 
     @Test
     fun checkInRegistersVisitorsWithHostAndSignature() {
+        seedSettings { it[stringPreferencesKey("company_name")] = "Clínica Sonrisa" }
         runBlocking { visitRepository().insertDummyHostsIfEmpty() }
         launch()
         checkIn("Ana", "López", "Acme", "marí", "María Directora")

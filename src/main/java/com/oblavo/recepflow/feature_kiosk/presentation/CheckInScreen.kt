@@ -58,6 +58,7 @@ fun CheckInScreen(onBackClick: () -> Unit) {
     val viewModel: KioskViewModel = hiltViewModel()
     val state by viewModel.state.collectAsState()
     val isLimitReached by viewModel.isLimitReached.collectAsState()
+    val companyName by viewModel.companyName.collectAsState()
 
     // Without a licence and past the trial, the dialog replaces the whole form.
     if (isLimitReached) {
@@ -142,7 +143,7 @@ fun CheckInScreen(onBackClick: () -> Unit) {
 
         // --- PASO 2: AUTORIZACIÓN ---
         SectionTitle(stringResource(R.string.step_2_authorization))
-        Text(stringResource(R.string.lopd_text), fontSize = 14.sp, color = Color.Gray)
+        Text(stringResource(R.string.lopd_text, companyName), fontSize = 14.sp, color = Color.Gray)
         Text(stringResource(R.string.sign_below))
         SignaturePad(
             lines = viewModel.signatureLines,
