@@ -109,6 +109,8 @@ class SettingsTest {
 
     @Test fun j16_newPinReplacesTheDefault() {
         openSettings()
+        type("Nuevo PIN (4 dígitos)", "12")
+        compose.onNodeWithText("Guardar PIN").performScrollTo().assertIsNotEnabled()
         type("Nuevo PIN (4 dígitos)", "5678")
         click("Guardar PIN")
         assertEquals("PIN guardado", toast())

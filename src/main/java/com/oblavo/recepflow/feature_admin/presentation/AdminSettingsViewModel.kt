@@ -4,10 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.oblavo.recepflow.core.domain.repository.AppSettings
 import com.oblavo.recepflow.core.domain.repository.SettingsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AdminSettingsViewModel @Inject constructor(
     private val settingsRepository: SettingsRepository
 ) : ViewModel() {
@@ -25,8 +27,8 @@ class AdminSettingsViewModel @Inject constructor(
     }
 
     fun updateAdminPin(newPin: String) {
-        // Validación: solo se guarda si el PIN tiene como máximo 4 caracteres y todos son dígitos
-        if (newPin.length <= 4 && newPin.all { it.isDigit() }) {
+        // Validación: solo se guarda si el PIN tiene exactamente 4 caracteres y todos son dígitos
+        if (newPin.length == 4 && newPin.all { it.isDigit() }) {
             viewModelScope.launch {
                 settingsRepository.saveAdminPin(newPin)
             }

@@ -10,6 +10,7 @@ import com.oblavo.recepflow.core.domain.repository.VisitRepository
 import com.oblavo.recepflow.core.ui.Line
 import com.oblavo.recepflow.feature_kiosk.domain.usecase.GetActiveHostsUseCase
 import com.oblavo.recepflow.feature_kiosk.domain.usecase.RegisterCheckInUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class KioskViewModel @Inject constructor(
     private val registerCheckInUseCase: RegisterCheckInUseCase,
     private val getActiveHostsUseCase: GetActiveHostsUseCase,
