@@ -7,9 +7,11 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -31,7 +33,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        // 1. Activar edge-to-edge
+        // Activar edge-to-edge
         enableEdgeToEdge()
 
         // --- LÓGICA DE KIOSCO ANDROID ---
@@ -43,7 +45,7 @@ class MainActivity : Hilt_MainActivity() {
         // Oculta la barra de estado (reloj, notificaciones) y la barra de navegación (atrás, home, recientes)
         windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
 
-        // ✅ Programar procesos de base de datos en background
+        // Programar procesos de base de datos en background
         scheduleBackgroundWorkers()
 
         setContent {
@@ -53,18 +55,18 @@ class MainActivity : Hilt_MainActivity() {
                 // Splash / Loading state opcional
             } else {
                 // Aplicamos el color dinámico de los ajustes de recepción al MaterialTheme base
-                val colorScheme = try {
+                val primaryColor = try {
                     val parsedColor = android.graphics.Color.parseColor(settings?.primaryColorHex)
-                    androidx.compose.ui.graphics.Color(parsedColor)
+                    Color(parsedColor)
                 } catch (e: Exception) {
-                    androidx.compose.ui.graphics.Color(0xFF6650A4)
+                    Color(0xFF6650A4)
                 }
 
                 RecepflowTheme {
-                    androidx.compose.material3.MaterialTheme(
-                        colorScheme = androidx.compose.material3.lightColorScheme(
-                            primary = colorScheme,
-                            secondary = colorScheme
+                    MaterialTheme(
+                        colorScheme = lightColorScheme(
+                            primary = primaryColor,
+                            secondary = primaryColor
                         )
                     ) {
                         // Surface prepara el contenedor con los colores básicos
