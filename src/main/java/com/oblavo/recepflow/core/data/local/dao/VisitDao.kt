@@ -63,7 +63,7 @@ interface VisitDao {
         LEFT JOIN hosts h ON r.host_id = h.id
         ORDER BY r.check_in_time DESC
     """)
-    fun getVisitsHistory(): Flow<List<com.oblavo.recepflow.core.data.local.dao.VisitHistoryDto>>
+    fun getVisitsHistory(): Flow<List<VisitHistoryDto>>
 
     @Query("SELECT COUNT(*) FROM hosts")
     suspend fun getHostCount(): Int
