@@ -15,7 +15,7 @@ class VisitRepositoryImpl @Inject constructor(
 ) : VisitRepository {
 
     /**
-     * 1. The visitor row is inserted first because the visit record needs its generated ID. A null
+     * The visitor row is inserted first because the visit record needs its generated ID. A null
      * hostId stores a visit with no host.
      */
     override suspend fun registerNewCheckIn(visitor: VisitorEntity, hostId: Int?, signaturePath: String) {

@@ -1,6 +1,6 @@
 package com.oblavo.recepflow.core.domain.repository
 
-// 1. Estructura limpia para consumir en toda la app
+// Estructura limpia para consumir en toda la app
 data class AppSettings(
     val companyName: String,
     val logoUri: String?, // Guardaremos la ruta del archivo de la imagen

@@ -2,7 +2,7 @@ package com.oblavo.recepflow.core.domain.repository
 
 import kotlinx.coroutines.flow.Flow
 
-// 2. El Contrato Universal
+// El Contrato Universal
 interface SettingsRepository {
     // Observa los ajustes (si cambias el color, toda la app se entera al instante)
     fun getAppSettings(): Flow<AppSettings>
