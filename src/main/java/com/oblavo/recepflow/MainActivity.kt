@@ -56,7 +56,7 @@ class MainActivity : Hilt_MainActivity() {
             } else {
                 // Aplicamos el color dinámico de los ajustes de recepción al MaterialTheme base
                 val primaryColor = try {
-                    val parsedColor = android.graphics.Color.parseColor(settings?.primaryColorHex)
+                    val parsedColor = android.graphics.Color.parseColor(settings.primaryColorHex)
                     Color(parsedColor)
                 } catch (e: Exception) {
                     Color(0xFF6650A4)
